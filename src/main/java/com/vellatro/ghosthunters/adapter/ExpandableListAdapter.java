@@ -53,6 +53,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		else
 			episode.setGroup("Season " + theSeason);
 		episode.setUrl(theUrl);
+		episode.setEpNumber(theEpisode);
 				
 		// Seasons are matched by their label, so repeated season numbers share one group. Groups
 		// keep insertion order and are not sorted.
