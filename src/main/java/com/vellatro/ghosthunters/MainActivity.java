@@ -51,9 +51,9 @@ public class MainActivity extends Activity {
 				Episode episode = (Episode) adapter.getChild(groupPosition, childPosition);
 
 				//mark the episode seen under the key that getChildView reads
-				String theUnlock = "s" + episode.getGroup().substring(7) + "e" + episode.getEpNumber() + "seen";
+				String seenKey = "s" + episode.getGroup().substring(7) + "e" + episode.getEpNumber() + "seen";
 				SharedPreferences.Editor editor = getSharedPreferences(sharedPrefName, 0).edit();
-				editor.putBoolean(theUnlock, true);
+				editor.putBoolean(seenKey, true);
 				editor.commit();
 				adapter.notifyDataSetChanged();
 

@@ -114,14 +114,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); 
 				
 	    //Check if episode has been viewed yet
-	    String theSubstring = episode.getGroup().substring(7);
-	    String theSubstringTwo = Integer.toString(episode.getEpNumber());
+	    String seasonNumber = episode.getGroup().substring(7);
+	    String episodeNumber = Integer.toString(episode.getEpNumber());
 	    // The seen flag key joins the digits after "Season " (7 characters) with the unpadded
 	    // episode number. For example, group "Season 03" and episode 5 give "s03e5seen".
-	    String theUnlock = "s" + theSubstring + "e" + theSubstringTwo + "seen";
+	    String seenKey = "s" + seasonNumber + "e" + episodeNumber + "seen";
 
 	    SharedPreferences settings = context.getSharedPreferences(MainActivity.sharedPrefName, 0);
-	    if (settings.getBoolean(theUnlock, false)) {
+	    if (settings.getBoolean(seenKey, false)) {
 	    	tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check, 0, 0, 0);
 	    } else { //use a blank drawable to make the text aligned in the list
     		// Unseen rows get a blank icon so their text lines up with checked rows.
