@@ -104,9 +104,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		Episode episode = (Episode) getChild(groupPosition, childPosition);
 		
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.child_layout, null);
+			convertView = inflater.inflate(R.layout.child_layout, null);
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.tvChild);
@@ -154,8 +154,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		String group = (String) getGroup(groupPosition);
 
 		if (convertView == null) {
-			LayoutInflater infalInf= (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInf.inflate(R.layout.group_layout, null);
+			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.group_layout, null);
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.tvGroup);
