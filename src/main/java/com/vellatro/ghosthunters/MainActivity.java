@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 
 				//mark the episode seen under the key that getChildView reads
 				String seenKey = "s" + episode.getGroup().substring(7) + "e" + episode.getEpNumber() + "seen";
-				SharedPreferences.Editor editor = getSharedPreferences(sharedPrefName, 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(sharedPrefName, MODE_PRIVATE).edit();
 				editor.putBoolean(seenKey, true);
 				editor.commit();
 				adapter.notifyDataSetChanged();

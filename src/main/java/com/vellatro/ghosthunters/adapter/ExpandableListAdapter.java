@@ -120,7 +120,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    // episode number. For example, group "Season 03" and episode 5 give "s03e5seen".
 	    String seenKey = "s" + seasonNumber + "e" + episodeNumber + "seen";
 
-	    SharedPreferences settings = context.getSharedPreferences(MainActivity.sharedPrefName, 0);
+	    SharedPreferences settings = context.getSharedPreferences(MainActivity.sharedPrefName, Context.MODE_PRIVATE);
 	    if (settings.getBoolean(seenKey, false)) {
 	    	tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check, 0, 0, 0);
 	    } else { //use a blank drawable to make the text aligned in the list
