@@ -124,7 +124,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    if (settings.getBoolean(seenKey, false)) {
 	    	tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check, 0, 0, 0);
 	    } else { //use a blank drawable to make the text aligned in the list
-    		// Unseen rows get a blank icon so their text lines up with checked rows.
     		tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //first reset, then next set
     		tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.blank, 0, 0, 0); 		
 	    }
